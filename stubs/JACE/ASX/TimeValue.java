@@ -1,0 +1,5 @@
+// Stand-in for JACE's TimeValue, which no registry serves.
+package JACE.ASX;
+
+public class TimeValue {
+}
