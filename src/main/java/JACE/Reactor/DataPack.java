@@ -20,6 +20,7 @@ public class DataPack {
 	DataInputStream in = null;
 	
 	public void print(){
+		System.out.println(" len: "+len+" msgType: "+msgType+" msgID: "+msgID+" batchID: "+batchID);
 	}
 	public void encoding(){
 	}

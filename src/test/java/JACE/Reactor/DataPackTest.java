@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import JACE.ASX.TimeValue;
 import JACE.SOCK_SAP.SOCKStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -66,6 +68,12 @@ public class DataPackTest {
 		assertEquals(3, r.msgID);
 		assertEquals(7, r.batchID);
 		assertEquals(42, r.value);
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		r.print();
+		System.setOut(stdout);
+		assertEquals(" len: 10 msgType: 2 msgID: 3 batchID: 7" + System.lineSeparator(), printed.toString());
 	}
 	@Test
 	public void recvRejectsShortLenAndCutFrame() throws IOException {
