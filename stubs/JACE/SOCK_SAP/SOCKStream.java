@@ -17,8 +17,7 @@ public class SOCKStream {
 	public int recvInt() throws IOException {
 		return in.readInt();
 	}
-	public int recvN(byte[] buf, int offset, int n) throws IOException {
+	public void recvN(byte[] buf, int offset, int n) throws IOException {
 		in.readFully(buf, offset, n);
-		return n;
 	}
 }
