@@ -9,10 +9,10 @@ public class ResHandler implements EventHandler{
 	@Override
 	public int handleTimeout(TimeValue tv, Object arg) {
 		// 当发生超时
-		finished = true;
 		// response must be set before a timeout fires.
 		System.out.println(" timeout: commandcode "+response.batchID);
 		synchronized(wobj){
+			finished = true;
 			wobj.notify();
 		};	
 		return 0;
@@ -20,23 +20,23 @@ public class ResHandler implements EventHandler{
 	// 等待响应或超时
 	public void Acquire() {
 		// Returns at once if a response or timeout has already arrived.
-		if(!finished){
-			synchronized(wobj){
+		synchronized(wobj){
+			while(!finished){
 				try{
 					wobj.wait();
 				}catch(InterruptedException e){
 				}
-			};
-		}
+			}
+		};
 	}
 
 	public void  handleResponseEvent(Object event) {
-		finished = true;
 		// event must be a MSGDataPack.
 		response.setData((MSGDataPack)event);
 		response.decodingContent();
 		// 发生响应消息事件
 		synchronized(wobj){
+			finished = true;
 			wobj.notify();
 		};	
 	}

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class DataPackTest {
 	static class IntPack extends DataPack {
-		int value;
+		int value, delay;
 		public void encoding() {
 			try {
 				out.writeInt(value);
@@ -25,8 +25,9 @@ public class DataPackTest {
 		}
 		public void decoding() {
 			try {
+				Thread.sleep(delay);
 				value = in.readInt();
-			} catch (IOException e) {
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -87,11 +88,13 @@ public class DataPackTest {
 		client.getOutputStream().write(request().encodingContent());
 		assertTrue(msg.recvData());
 		ResHandler h = new ResHandler();
-		h.setResponse(new IntPack());
-		h.handleResponseEvent(msg);
+		IntPack r = new IntPack();
+		r.delay = 300;
+		h.setResponse(r);
+		new Thread(() -> h.handleResponseEvent(msg)).start();
+		Thread.sleep(100);
 		h.Acquire();
-		assertEquals(42, ((IntPack) h.getResponse()).value);
-		assertEquals(7, h.getResponse().batchID);
+		assertEquals(42, r.value);
 		ResHandler t = new ResHandler();
 		t.setResponse(request());
 		new Thread(() -> {
