@@ -34,25 +34,22 @@ public class DataPack {
 	public byte[] encodingContent() {
 		bout = new ByteArrayOutputStream();
 		out = new DataOutputStream(bout);
-		byte []rsts = {};
 		try {
 			out.writeShort(len);
-			byte []msgT = {msgType};
-			out.write(msgT);
-			byte []msgi = {msgID};
-			out.write(msgi);
+			out.writeByte(msgType);
+			out.writeByte(msgID);
 			out.writeInt(batchID);
 		} catch (IOException e) {
 		}
 		// Must run before toByteArray so that bytes encoding() adds are included.
 		encoding();
-		rsts = bout.toByteArray();
+		byte []result = bout.toByteArray();
 		try {
 			out.close();
 			bout.close();
 		} catch (IOException e) {
 		}
-		return rsts;
+		return result;
 	}
 
 	/**
