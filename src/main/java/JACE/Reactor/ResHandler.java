@@ -14,7 +14,7 @@ public class ResHandler implements EventHandler{
 		synchronized(wobj){
 			finished = true;
 			wobj.notify();
-		};	
+		}
 		return 0;
 	}
 	// 等待响应或超时
@@ -27,7 +27,7 @@ public class ResHandler implements EventHandler{
 				}catch(InterruptedException e){
 				}
 			}
-		};
+		}
 	}
 
 	public void  handleResponseEvent(Object event) {
@@ -38,7 +38,7 @@ public class ResHandler implements EventHandler{
 		synchronized(wobj){
 			finished = true;
 			wobj.notify();
-		};	
+		}
 	}
 
 	public DataPack getResponse() {
